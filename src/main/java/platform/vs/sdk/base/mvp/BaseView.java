@@ -1,0 +1,4 @@
+package platform.vs.sdk.base.mvp;
+
+public interface BaseView {
+}
