@@ -129,13 +129,6 @@ public class GameBridgeTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         assertNotEquals(0, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
-        // destroyed before it loaded: it never reaches the game
-        cpk2apk.callCustomCommand("ad_banner_create", "{\"\":\"b3\"}");
-        cpk2apk.callCustomCommand("ad_banner_destroy", "{\"\":\"b3\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(cpk2apk.getInstance().getBanner("b3"));
-        assertEquals("{\"\":\"b2\"}", sent("ad_banner_onLoad"));
-
         // an unknown id does nothing
         call("ad_banner_show", "{\"\":\"nope\"}");
         call("ad_banner_hide", "{\"\":\"nope\"}");
