@@ -145,7 +145,7 @@ public class cpk2apk {
                     JSONObject json = new JSONObject();
                     json.put("code", error.a());
                     json.put("message", error.b());
-                    getInstance().logEvent("game-init-fail", new JSONObject());
+                    getInstance().logEvent("game-init-fail", json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -631,6 +631,7 @@ public class cpk2apk {
                 try {
                     json = new JSONObject(param);
                 } catch (JSONException error) {
+                    json = new JSONObject();
                 }
 
                 switch (cmd) {

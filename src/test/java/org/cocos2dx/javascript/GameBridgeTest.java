@@ -181,6 +181,12 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void commandWithInvalidJsonIsLoggedWithoutParams() {
+        call("ad_banner_create", "not json");
+        assertTrue(logged("banner_create"));
+    }
+
+    @Test
     public void customEventIsLoggedWithUnderscores() {
         cpk2apk.customEvent("level-up");
         assertTrue(logged("level_up"));

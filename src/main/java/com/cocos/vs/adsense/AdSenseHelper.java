@@ -146,7 +146,7 @@ public class AdSenseHelper {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.i(TAG, "onReceivedError" + error.getErrorCode() + "__:" + error.getDescription());
-                if (listener != null) {
+                if (listener != null && request.isForMainFrame()) {
                     listener.onAdClose();
                 }
             }

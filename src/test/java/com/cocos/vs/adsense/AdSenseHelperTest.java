@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cocos.vs.core.bean.LoginBean;
 import com.cocos.vs.game.bean.ADSwitch;
@@ -26,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import platform.vs.sdk.core.SdkCore;
 import platform.vs.sdk.core.prefs.UserPrefs;
@@ -154,6 +160,31 @@ public class AdSenseHelperTest {
         assertFalse(prompt(AD_PAGE, "What is your name?"));
         assertFalse(shadowOf(lastResult).wasCancelled());
         assertTrue(answers.isEmpty());
+    }
+
+    /** A load error of the given frame, as the WebView reports it. */
+    private void loadError(boolean mainFrame) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(AD_PAGE); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, error);
+    }
+
+    @Test
+    public void loadErrorClosesOnlyForMainFrame() {
+        loadError(false);
+        assertTrue(events.isEmpty());
+        loadError(true);
+        assertEquals(List.of("close"), events);
     }
 
     @Test
