@@ -11,7 +11,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-import e.a.l;
 import io.reactivex.Observable;
 import platform.vs.sdk.core.SdkCore;
 
@@ -28,17 +27,17 @@ public class CoreNetWork {
     }
 
     public static class CoreApi {
-        public l<String> refreshOnlineNum(RequestBean bean) {
+        public Observable<String> refreshOnlineNum(RequestBean bean) {
             return post(bean);
         }
 
-        public l<String> modifyUserInfo(RequestBean bean) {
+        public Observable<String> modifyUserInfo(RequestBean bean) {
             return post(bean);
         }
     }
 
-    private static l<String> post(final RequestBean bean) {
-        return new l<>(Observable.fromCallable(new Callable<String>() {
+    private static Observable<String> post(final RequestBean bean) {
+        return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 URL url = new URL(SdkCore.getContext().getString(R.string.vs_platform_server));
@@ -64,6 +63,6 @@ public class CoreNetWork {
                     connection.disconnect();
                 }
             }
-        }));
+        });
     }
 }

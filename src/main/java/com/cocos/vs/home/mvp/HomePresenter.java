@@ -19,7 +19,9 @@ import com.cocos.vs.core.bean.requestbean.RequestRefreshHomeNum;
 import com.cocos.vs.core.net.CoreNetWork;
 import com.cocos.vs.core.utils.ToastUtil;
 
-import e.a.p.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -39,8 +41,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         RequestBean bean = new RequestBean();
         bean.setService(CoreNetWork.REFRESH_ONLINE_NUM);
         bean.setDataContent(refreshHomeNum);
-        CoreNetWork.getCoreApi().refreshOnlineNum(bean).e(new ResponseMapper<>(RefreshHomeNumBean.class))
-                .e(new d_2<RefreshHomeNumBean, HashMap<Integer, RefreshHomeNumBean.GameList>>() {
+        CoreNetWork.getCoreApi().refreshOnlineNum(bean).map(new ResponseMapper<>(RefreshHomeNumBean.class))
+                .map(new Function<RefreshHomeNumBean, HashMap<Integer, RefreshHomeNumBean.GameList>>() {
                     @Override
                     public HashMap<Integer, RefreshHomeNumBean.GameList> apply(RefreshHomeNumBean refreshHomeNumBean) {
                         // Keys each entry by its module game id. If an id appears twice, the later
@@ -53,9 +55,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         return map;
                     }
                 })
-                .k(e.a.s.a.a())
-                .f(e.a.m.b.a.a())
-                .a(new BaseObserver<HashMap<Integer, RefreshHomeNumBean.GameList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HashMap<Integer, RefreshHomeNumBean.GameList>>() {
                     @Override
                     public void onNext(HashMap<Integer, RefreshHomeNumBean.GameList> value) {
                         // Hands the whole id-keyed map to the shared online-count cache.
@@ -103,10 +105,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
         bean.setService(CoreNetWork.MODIFY_USERINFO);
         bean.setDataContent(info);
         CoreNetWork.getCoreApi().modifyUserInfo(bean)
-                .e(new ResponseMapper<>(ReturnCommonBean.class))
-                .k(e.a.s.a.a())
-                .f(e.a.m.b.a.a())
-                .a(new BaseObserver<ReturnCommonBean>() {
+                .map(new ResponseMapper<>(ReturnCommonBean.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ReturnCommonBean>() {
                     @Override
                     public void onNext(ReturnCommonBean value) {
 

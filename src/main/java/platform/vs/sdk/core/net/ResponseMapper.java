@@ -3,14 +3,14 @@ package platform.vs.sdk.core.net;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import e.a.p.d_2;
+import io.reactivex.functions.Function;
 import platform.vs.sdk.core.SdkCore;
 
 /**
  * Turns the server's answer {"code":0,"message":"..","data":{..}} into the data's bean. An answer with a
  * non-zero code fails with an {@link ApiException} carrying that code and message.
  */
-public class ResponseMapper<T> implements d_2<String, T> {
+public class ResponseMapper<T> implements Function<String, T> {
     private final Class<T> type;
 
     public ResponseMapper(Class<T> type) {
