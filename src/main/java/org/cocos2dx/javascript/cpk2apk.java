@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,14 +37,14 @@ public class cpk2apk {
     public boolean isInterstitialNeedReward = true;
     private static FirebaseAnalytics mFirebaseAnalytics;
 
-    private static cpk2apk mInstace = null;
+    private static cpk2apk mInstance = null;
 
     private AppActivity app;
 
     //return cpk2apk来实现cpk sdk接入
     public static cpk2apk getInstance() {
-        if (mInstace == null) {
-            mInstace = new cpk2apk();
+        if (mInstance == null) {
+            mInstance = new cpk2apk();
             try {
                 sysInfo.put("brand", android.os.Build.BRAND);
                 sysInfo.put("model", android.os.Build.MODEL);
@@ -55,7 +56,7 @@ public class cpk2apk {
                 Log.d(Constants.TAG, "###getSystemInfo error: " + error.getMessage());
             }
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void setActivity(final AppActivity app) {
@@ -68,7 +69,7 @@ public class cpk2apk {
     }
 
     public String getIdentity(){
-        SharedPreferences pref = app.getSharedPreferences("identity",0);
+        SharedPreferences pref = app.getSharedPreferences("identity", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         String identity = pref.getString("value", null);
         if (identity == null) {
@@ -251,8 +252,8 @@ public class cpk2apk {
 
         if (adParent == null) {
             this.adParent = new RelativeLayout(getInstance().app);
-            RelativeLayout.LayoutParams o = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            this.app.getFrameLayout().addView(this.adParent, o);
+            RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            this.app.getFrameLayout().addView(this.adParent, parentParams);
         }
     }
 
@@ -319,13 +320,13 @@ public class cpk2apk {
         cpkBanner banner = getBanner(adId);
         if (banner.view.getParent() == null) {
             this.adParent.removeAllViews();
-            RelativeLayout.LayoutParams o1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if (banner.position == 1) {
-                o1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                bannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
-                o1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
-            this.adParent.addView(banner.view, o1);
+            this.adParent.addView(banner.view, bannerParams);
         } else if (banner.isShowed) {
             banner.view.setVisibility(View.VISIBLE);
         }

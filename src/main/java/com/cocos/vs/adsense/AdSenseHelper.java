@@ -271,7 +271,7 @@ public class AdSenseHelper {
 
         if (webView != null) {
             //调用js中的函数：GameSDK.nativeCallback(cmd, data)
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.loadUrl("javascript:" + js);
             } else {
                 webView.evaluateJavascript(js, new ValueCallback<String>() {
